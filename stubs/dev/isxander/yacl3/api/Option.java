@@ -1,4 +1,4 @@
-// Stand-in for YACL's Option, its own builder: a named value bound to the config, read through its controller.
+// Stand-in for YACL's Option, its own builder: a named value bound to the config.
 package dev.isxander.yacl3.api;
 
 import java.util.function.Consumer;

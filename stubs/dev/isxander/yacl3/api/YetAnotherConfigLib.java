@@ -1,4 +1,4 @@
-// Stand-in for YACL's YetAnotherConfigLib, its own builder: categories, a save function, a screen.
+// Stand-in for YACL's YetAnotherConfigLib, its own builder.
 package dev.isxander.yacl3.api;
 
 import java.util.ArrayList;

@@ -1,5 +1,4 @@
 // Stand-in for the game's main: does the host's part in running the mod, no more.
-// Arguments are edits for the mod's config screen, each "Option name=value".
 package net.minecraft.client.main;
 
 import com.terraformersmc.modmenu.api.ModMenuApi;

@@ -114,10 +114,10 @@ public class Sync_sunset implements ModInitializer {
 
         // Tick depends on where time is relative
         // to sunrise and sunset values
-        if (t < this.sunrise || t > this.sunset) // Nighttime
+        if (t < this.sunrise || t >= this.sunset) // Nighttime
         {
             // Shift t so that it counts hours since sunset
-            t += t > this.sunset ? -this.sunset : 24.0 - this.sunset; // [0, nightLength]
+            t += t >= this.sunset ? -this.sunset : 24.0 - this.sunset; // [0, nightLength]
 
             double p = lerpP(0.0, this.nightLength, t); // [0, 1]
             t = lerp(vSet, vRise, p);
@@ -206,8 +206,8 @@ public class Sync_sunset implements ModInitializer {
 
         // Check for arctic/antarctic sun
         if (Math.abs(cH0) > 1.0) {
-            sunrise = 0.0;
-            sunset = 24.0; 
+            sunrise = cH0 > 1.0 ? noon : 0.0;
+            sunset = cH0 > 1.0 ? noon : 24.0; 
         }
         else {
             // Get angle (converted from rad to deg); calculate sunrise/sunset times

@@ -58,11 +58,13 @@ class SyncSunsetTest {
     }
 
     @Test
-    void tickFollowsDayNightAndPolarDay() throws Exception {
+    void tickFollowsDayNightAndPolarSun() throws Exception {
         assertEquals(2590, startAt(0.0, 3.0).getCurrentTick(), 60);    // sunrise -> noon
         assertEquals(9390, startAt(0.0, -3.0).getCurrentTick(), 60);   // noon -> sunset
         assertEquals(18001, startAt(0.0, 12.0).getCurrentTick(), 20);  // night
-        assertEquals(6000, startAt(89.5, 0.0).getCurrentTick(), 20);   // sun never sets
+        double winterLatitude = (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) + 100) % 366 < 181 ? 85.0 : -85.0;
+        assertEquals(6000, startAt(-winterLatitude, 0.0).getCurrentTick(), 20);   // summer
+        assertEquals(18001, startAt(winterLatitude, 12.0).getCurrentTick(), 20);  // winter
     }
 
     @Test
