@@ -53,36 +53,36 @@ public class Sync_sunset implements ModInitializer {
         SunsetConfig.load();
 
 		// Calculate angular offset and sun position
-        SetAngularOffset();
+        setAngularOffset();
         calculateSunCoefs();
         nightLength = sunrise + 24.0 - sunset;
 
         // On each tick, perform lock time and set time operations
-		ServerTickEvents.END_SERVER_TICK.register((world -> {
+		ServerTickEvents.END_SERVER_TICK.register((server -> {
             config = SunsetConfig.get();
 
             if (config.enabled) {
                 if (recalculateNextTick) {
-                    SetAngularOffset();
+                    setAngularOffset();
                     calculateSunCoefs();
                     nightLength = sunrise + 24.0 - sunset;
                     recalculateNextTick = false;
                     System.out.println("[sync_sunset] Recalibrated.");
                 }
                 
-                CommandSourceStack commandSource = world.createCommandSourceStack().withSuppressedOutput();
+                CommandSourceStack commandSource = server.createCommandSourceStack().withSuppressedOutput();
 
                 // Disable tick advancing
-                world.getCommands().performPrefixedCommand(commandSource, "gamerule advance_time false");
+                server.getCommands().performPrefixedCommand(commandSource, "gamerule advance_time false");
 
                 // Set the time to the current tick
-                world.getCommands().performPrefixedCommand(commandSource, "time set " + getCurrentTick());
+                server.getCommands().performPrefixedCommand(commandSource, "time set " + getCurrentTick());
             } else {
                 if (recalculateNextTick) {
-                    CommandSourceStack commandSource = world.createCommandSourceStack().withSuppressedOutput();
+                    CommandSourceStack commandSource = server.createCommandSourceStack().withSuppressedOutput();
 
                     // Reenable tick advancing
-                    world.getCommands().performPrefixedCommand(commandSource, "gamerule advance_time true");
+                    server.getCommands().performPrefixedCommand(commandSource, "gamerule advance_time true");
                 }
             }
 		}));
@@ -143,7 +143,7 @@ public class Sync_sunset implements ModInitializer {
     }
 
     // Calculate the angular offset from the config altitude
-    private void SetAngularOffset() 
+    private void setAngularOffset() 
     {
         double altitude = this.config.altitude;
 
@@ -159,7 +159,7 @@ public class Sync_sunset implements ModInitializer {
      * Adjusted to account for altitude above sea level.
      * @return The angular offset for the sun at sunrise and sunset (in degrees).
      */
-    private double calculate_h0() {
+    private double calculateH0() {
         return -0.833 - this.angularOffset;
     }
 
@@ -196,7 +196,7 @@ public class Sync_sunset implements ModInitializer {
         // Calculate sunrise and sunset times in local time
         estimateSunPos();
 
-        double h0 = calculate_h0();
+        double h0 = calculateH0();
         double d = declination;
         double l = this.config.latitude;
 
