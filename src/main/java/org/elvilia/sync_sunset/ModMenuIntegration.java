@@ -35,7 +35,7 @@ public class ModMenuIntegration implements ModMenuApi {
                         .description(OptionDescription.of(Component.literal("Timezone offset from UTC")))
                         .binding(-7.0,
                             () -> cfg.utcOffset,
-                            val -> cfg.utcOffset = (double)val)
+                            val -> cfg.utcOffset = val)
                         .controller(opt -> DoubleSliderControllerBuilder.create(opt)
                             .range(-12.0, 12.0)
                             .step(0.5))
@@ -45,7 +45,7 @@ public class ModMenuIntegration implements ModMenuApi {
                         .description(OptionDescription.of(Component.literal("Height above sea level")))
                         .binding(0.0,
                             () -> cfg.altitude,
-                            val -> cfg.altitude = (double)val)
+                            val -> cfg.altitude = val)
                         .controller(opt -> DoubleSliderControllerBuilder.create(opt)
                             .range(0.0, 100000.0)
                             .step(50.0))
@@ -61,7 +61,7 @@ public class ModMenuIntegration implements ModMenuApi {
                         .description(OptionDescription.of(Component.literal("Degrees latitude")))
                         .binding(49.0,
                             () -> cfg.latitude,
-                            val -> cfg.latitude = (double)val)
+                            val -> cfg.latitude = val)
                         .controller(opt -> DoubleSliderControllerBuilder.create(opt)
                             .range(-90.0, 90.0)
                             .step(0.01))
@@ -71,7 +71,7 @@ public class ModMenuIntegration implements ModMenuApi {
                         .description(OptionDescription.of(Component.literal("Degrees longitude")))
                         .binding(-122.0,
                             () -> cfg.longitude,
-                            val -> cfg.longitude = (double)val)
+                            val -> cfg.longitude = val)
                         .controller(opt -> DoubleSliderControllerBuilder.create(opt)
                             .range(-180.0, 180.0)
                             .step(0.01))
