@@ -15,7 +15,7 @@ public class Sync_sunset implements ModInitializer {
 	private SunsetConfig config;
 
     // Logger
-    public static final Logger LOGGER = LoggerFactory.getLogger("sync_sunset");
+    public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
 	/**
      * A flag to recalculate angular offset and
@@ -160,7 +160,7 @@ public class Sync_sunset implements ModInitializer {
      * @return The angular offset for the sun at sunrise and sunset (in degrees).
      */
     private double calculateH0() {
-        return -0.833 - this.angularOffset;
+        return riseAngle - this.angularOffset;
     }
 
     /**
