@@ -183,11 +183,11 @@ public class Sync_sunset implements ModInitializer {
         // Date input used for calculating the Julian date
         Calendar calendar = Calendar.getInstance();
         // Offset ms from the unix epoch to Jan 1, 2000, 12:00 UTC
-        long dublinTime = 946728000000L;
+        long j2000EpochMillis = 946728000000L;
 
         long time = calendar.getTimeInMillis();
         // Miliseconds from Jan 1 12pm, 2000, to current date
-        time -= dublinTime;
+        time -= j2000EpochMillis;
 
         return time/(86400000.0); // Convert ms to days before returning
     }
